@@ -136,6 +136,7 @@ public class Config {
      */
     public void reloadConfig(){
         unloadConfig();
+        Main.plugin.reloadConfig();
         loadConfig();
     }
 

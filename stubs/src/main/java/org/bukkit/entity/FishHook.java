@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API: the hook a fishing rod casts.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class FishHook {
+    private final Location location;
+
+    public FishHook(Location location) {
+        this.location = location;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+}
