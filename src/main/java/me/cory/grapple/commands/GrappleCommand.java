@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles /grapple, choosing the branch by argument count: reload or give, give with a player or
@@ -50,7 +49,7 @@ public class GrappleCommand implements CommandExecutor {
                             // addItem returns whatever didn't fit, and that result is not used.
                             // With a full inventory, no hook is added but the success message is
                             // still sent.
-                            player.getInventory().addItem(new ItemStack[]{HookUtil.createGrapplingHook()});
+                            player.getInventory().addItem(HookUtil.createGrapplingHook());
 
                             // %PLAYER% has no regex metacharacters, so replaceAll matches it
                             // literally.
@@ -87,7 +86,7 @@ public class GrappleCommand implements CommandExecutor {
                         if(player.getName().equals(sender.getName())) {
                             if(sender.hasPermission(Main.GRAPPLE_GIVE_SELF_PERM)) { //Check permission
 
-                                player.getInventory().addItem(new ItemStack[]{HookUtil.createGrapplingHook()});
+                                player.getInventory().addItem(HookUtil.createGrapplingHook());
 
                                 String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -100,7 +99,7 @@ public class GrappleCommand implements CommandExecutor {
                         } else {
                             if(sender.hasPermission(Main.GRAPPLE_GIVE_OTHERS_PERM)) { //Check permission
 
-                                player.getInventory().addItem(new ItemStack[]{HookUtil.createGrapplingHook()});
+                                player.getInventory().addItem(HookUtil.createGrapplingHook());
 
                                 String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -122,7 +121,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                 if(sender.hasPermission(Main.GRAPPLE_GIVE_SELF_UNBREAKABLE_PERM)) { //Check permission
 
-                                    player.getInventory().addItem(new ItemStack[]{HookUtil.createUnbreakableGrapplingHook()});
+                                    player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
                                     String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -171,7 +170,7 @@ public class GrappleCommand implements CommandExecutor {
                             if(player.getName().equals(sender.getName())) {
                                 if(sender.hasPermission(Main.GRAPPLE_GIVE_SELF_UNBREAKABLE_PERM)) { //Check permission
 
-                                    player.getInventory().addItem(new ItemStack[]{HookUtil.createUnbreakableGrapplingHook()});
+                                    player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
                                     String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -184,7 +183,7 @@ public class GrappleCommand implements CommandExecutor {
                             } else {
                                 if(sender.hasPermission(Main.GRAPPLE_GIVE_OTHERS_UNBREAKABLE_PERM)) { //Check permission
 
-                                    player.getInventory().addItem(new ItemStack[]{HookUtil.createUnbreakableGrapplingHook()});
+                                    player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
                                     String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -199,7 +198,7 @@ public class GrappleCommand implements CommandExecutor {
                             if(player.getName().equals(sender.getName())) {
                                 if(sender.hasPermission(Main.GRAPPLE_GIVE_SELF_PERM)) { //Check permission
 
-                                    player.getInventory().addItem(new ItemStack[]{HookUtil.createGrapplingHook()});
+                                    player.getInventory().addItem(HookUtil.createGrapplingHook());
 
                                     String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -212,7 +211,7 @@ public class GrappleCommand implements CommandExecutor {
                             } else {
                                 if(sender.hasPermission(Main.GRAPPLE_GIVE_OTHERS_PERM)) { //Check permission
 
-                                    player.getInventory().addItem(new ItemStack[]{HookUtil.createGrapplingHook()});
+                                    player.getInventory().addItem(HookUtil.createGrapplingHook());
 
                                     String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
