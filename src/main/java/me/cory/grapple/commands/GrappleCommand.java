@@ -53,7 +53,7 @@ public class GrappleCommand implements CommandExecutor {
 
                             // %PLAYER% has no regex metacharacters, so replaceAll matches it
                             // literally.
-                            String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
+                            String message = Main.config.getGiveBasicMessage().replaceAll("%PLAYER%", player.getName());
                             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 							return true;
@@ -88,7 +88,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                 player.getInventory().addItem(HookUtil.createGrapplingHook());
 
-                                String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
+                                String message = Main.config.getGiveBasicMessage().replaceAll("%PLAYER%", player.getName());
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 								return true;
@@ -101,7 +101,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                 player.getInventory().addItem(HookUtil.createGrapplingHook());
 
-                                String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
+                                String message = Main.config.getGiveBasicMessage().replaceAll("%PLAYER%", player.getName());
                                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 								return true;
@@ -123,7 +123,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                     player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
-                                    String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
+                                    String message = Main.config.getGiveUnbreakableMessage().replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 									return true;
@@ -172,7 +172,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                     player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
-                                    String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
+                                    String message = Main.config.getGiveUnbreakableMessage().replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 									return true;
@@ -185,7 +185,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                     player.getInventory().addItem(HookUtil.createUnbreakableGrapplingHook());
 
-                                    String message = (Main.config.getGiveUnbreakableMessage()).replaceAll("%PLAYER%", player.getName());
+                                    String message = Main.config.getGiveUnbreakableMessage().replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 									return true;
@@ -200,7 +200,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                     player.getInventory().addItem(HookUtil.createGrapplingHook());
 
-                                    String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
+                                    String message = Main.config.getGiveBasicMessage().replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 									return true;
@@ -213,7 +213,7 @@ public class GrappleCommand implements CommandExecutor {
 
                                     player.getInventory().addItem(HookUtil.createGrapplingHook());
 
-                                    String message = (Main.config.getGiveBasicMessage()).replaceAll("%PLAYER%", player.getName());
+                                    String message = Main.config.getGiveBasicMessage().replaceAll("%PLAYER%", player.getName());
                                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 
 									return true;
